@@ -1,0 +1,9 @@
+package me.alrino.smarteach.us;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "me.alrino.smarteach.us";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 69;
+  public static final String VERSION_NAME = "1.6.6";
+}
