@@ -241,7 +241,7 @@ public class zTenses extends MyActivity{
             imenu5.setBackgroundResource(R.drawable.btnscore1);
         }
         if (vres == 2) {
-            switcher.setImageResource(R.drawable.z_tenses1);
+            switcher.setImageResource(R.drawable.z_tenses2);
             type1.setTextColor(pcol);type2.setTextColor(acol);type3.setTextColor(pcol);type4.setTextColor(pcol);type5.setTextColor(pcol);
             imenu1.setBackgroundResource(R.drawable.btnscore1);
             imenu2.setBackgroundResource(R.drawable.btnscore2);
@@ -250,7 +250,7 @@ public class zTenses extends MyActivity{
             imenu5.setBackgroundResource(R.drawable.btnscore1);
         }
         if (vres == 1) {
-            switcher.setImageResource(R.drawable.z_tenses2);
+            switcher.setImageResource(R.drawable.z_tenses1);
             type1.setTextColor(acol);type2.setTextColor(pcol);type3.setTextColor(pcol);type4.setTextColor(pcol);type5.setTextColor(pcol);
             imenu1.setBackgroundResource(R.drawable.btnscore2);
             imenu2.setBackgroundResource(R.drawable.btnscore1);
