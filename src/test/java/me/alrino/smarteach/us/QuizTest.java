@@ -57,7 +57,10 @@ public class QuizTest {
 
     /** The percent and counts that a menu button shows. */
     static List<String> menuScore(int button) {
-        zMenuGroup menu = Robolectric.buildActivity(zMenuGroup.class).setup().get();
+        return menuScore(Robolectric.buildActivity(zMenuGroup.class).setup().get(), button);
+    }
+
+    static List<String> menuScore(zMenuGroup menu, int button) {
         LinearLayout score = (LinearLayout) ((LinearLayout) menu.findViewById(button)).getChildAt(2);
         return asList(((TextView) score.getChildAt(0)).getText().toString(), ((TextView) score.getChildAt(1)).getText().toString());
     }

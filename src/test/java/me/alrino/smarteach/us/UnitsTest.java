@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class UnitsTest {
 
@@ -62,6 +64,11 @@ public class UnitsTest {
         assertTrue(((TextView) hint).getText().toString().startsWith("UNIT 1 - Prepositions of location"));
         controller.get().findViewById(R.id.imageHint).performClick();
         assertEquals(View.GONE, hint.getVisibility());
+
+        // Listed languages get a word list in their language instead.
+        Locale.setDefault(Locale.GERMAN);
+        controller.recreate();
+        assertTrue(QuizTest.text(controller.get(), R.id.textHint).startsWith("TERRITORY = Gebiet"));
     }
 
     @Test
@@ -102,7 +109,8 @@ public class UnitsTest {
         int[] buttons = {R.id.Button_pronouns, R.id.Button_articles, R.id.Button_time, R.id.Button_comparative, R.id.Button_questions};
         int[] groups = {1, 2, 3, 5, 6};
         for (int k = 0; k < buttons.length; k++) {
-            zMenuGroup menu = Robolectric.buildActivity(zMenuGroup.class).setup().get();
+            ActivityController<zMenuGroup> menuController = Robolectric.buildActivity(zMenuGroup.class).setup();
+            zMenuGroup menu = menuController.pause().get();
             menu.findViewById(buttons[k]).performClick();
             Intent next = shadowOf(menu).getNextStartedActivity();
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(MenuTest.screen(next), next).setup();
@@ -116,7 +124,9 @@ public class UnitsTest {
             controller.pause().resume();
             String percent = (100 - (k + 1) * 5) + "%";
             assertEquals(asList("20", String.valueOf(k + 1), percent), asList(QuizTest.text(unit, R.id.all), QuizTest.text(unit, R.id.err), QuizTest.text(unit, R.id.result)));
-            assertEquals(asList(percent, "20/" + (k + 1)), QuizTest.menuScore(buttons[k]));
+            // Back on the menu, its scores are read again.
+            menuController.resume();
+            assertEquals(asList(percent, "20/" + (k + 1)), QuizTest.menuScore(menu, buttons[k]));
 
             unit.findViewById(R.id.clear).performClick();
             assertEquals("0%", QuizTest.text(unit, R.id.result));
