@@ -55,6 +55,11 @@ public class QuizTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    /** The total, errors and percent that a unit screen shows. */
+    static List<String> unitScore(android.app.Activity unit) {
+        return asList(text(unit, R.id.all), text(unit, R.id.err), text(unit, R.id.result));
+    }
+
     /** The percent and counts that a menu button shows. */
     static List<String> menuScore(int button) {
         return menuScore(Robolectric.buildActivity(zMenuGroup.class).setup().get(), button);
@@ -90,7 +95,7 @@ public class QuizTest {
         assertTrue(quiz.isFinishing());
 
         place.pause().resume();
-        assertEquals(asList("20", "5", "75%"), asList(text(place.get(), R.id.all), text(place.get(), R.id.err), text(place.get(), R.id.result)));
+        assertEquals(asList("20", "5", "75%"), unitScore(place.get()));
         assertEquals(asList("75%", "20/5"), menuScore(R.id.Button_place));
 
         // A second run adds to the totals: 40 answers, 5 errors, 100 - 500 / 40 = 88%.
@@ -129,7 +134,7 @@ public class QuizTest {
         assertEquals(10, simple.getIntExtra("groups", 0));
         run(simple, 2);
         tenses.pause().resume();
-        assertEquals(asList("20", "2", "90%"), asList(text(tenses.get(), R.id.all), text(tenses.get(), R.id.err), text(tenses.get(), R.id.result)));
+        assertEquals(asList("20", "2", "90%"), unitScore(tenses.get()));
 
         tenses.get().findViewById(R.id.imenu3).performClick();
         tenses.get().findViewById(R.id.start).performClick();
@@ -164,7 +169,7 @@ public class QuizTest {
         complex.pause().resume();
         assertEquals("80%", text(complex.get(), R.id.result));
         complex.get().findViewById(R.id.clear).performClick();
-        assertEquals(asList("", "", "0%"), asList(text(complex.get(), R.id.all), text(complex.get(), R.id.err), text(complex.get(), R.id.result)));
+        assertEquals(asList("", "", "0%"), unitScore(complex.get()));
     }
 
     static void pressBack(zTest quiz) {

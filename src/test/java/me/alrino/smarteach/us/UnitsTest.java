@@ -91,9 +91,9 @@ public class UnitsTest {
         }
 
         tenses.findViewById(R.id.imenu3).performClick();
-        assertEquals(asList("20", "4", "80%"), asList(QuizTest.text(tenses, R.id.all), QuizTest.text(tenses, R.id.err), QuizTest.text(tenses, R.id.result)));
+        assertEquals(asList("20", "4", "80%"), QuizTest.unitScore(tenses));
         tenses.findViewById(R.id.clear).performClick();
-        assertEquals(asList("", "", "0%"), asList(QuizTest.text(tenses, R.id.all), QuizTest.text(tenses, R.id.err), QuizTest.text(tenses, R.id.result)));
+        assertEquals(asList("", "", "0%"), QuizTest.unitScore(tenses));
         // Clearing group 12 leaves 13 and the place unit as they were.
         assertEquals(asList("90%", "20/2"), QuizTest.menuScore(R.id.Button_tenses));
 
@@ -123,7 +123,7 @@ public class UnitsTest {
             QuizTest.run(start, k + 1);
             controller.pause().resume();
             String percent = (100 - (k + 1) * 5) + "%";
-            assertEquals(asList("20", String.valueOf(k + 1), percent), asList(QuizTest.text(unit, R.id.all), QuizTest.text(unit, R.id.err), QuizTest.text(unit, R.id.result)));
+            assertEquals(asList("20", String.valueOf(k + 1), percent), QuizTest.unitScore(unit));
             // Back on the menu, its scores are read again.
             menuController.resume();
             assertEquals(asList(percent, "20/" + (k + 1)), QuizTest.menuScore(menu, buttons[k]));
