@@ -547,10 +547,14 @@ public class zTest extends MyActivity {
         }
 
         if(savedInstanceState != null){
-            // Only the score and the error count survive recreation. Position, category and
-            // orderings start fresh.
+            // The score, the error count, the position and the orderings survive recreation, so
+            // the run goes on where it was. The category follows from them in Update.
             quan = savedInstanceState.getInt("KEY_INT_VALUE_sc"); // 0 is the default value.
             er = savedInstanceState.getInt("KEY_INT_VALUE_er"); // 0 is the default value.
+            i = savedInstanceState.getInt("KEY_INT_VALUE_i");
+            left = savedInstanceState.getInt("KEY_INT_VALUE_left");
+            gen20 = (Integer[]) savedInstanceState.getSerializable("KEY_gen20");
+            gen60 = (Integer[]) savedInstanceState.getSerializable("KEY_gen60");
         }
 //---------------------------------------
         Intent mainIntent = getIntent();
@@ -574,7 +578,8 @@ public class zTest extends MyActivity {
         LinearLayout btnNumber2 = (LinearLayout) findViewById(R.id.N2);
         LinearLayout btnNumber3 = (LinearLayout) findViewById(R.id.N3);
 
-        // The orderings must exist before Update, which indexes gen20 or gen60 by i.
+        // The orderings must exist before Update, which indexes gen20 or gen60 by i. Orderings
+        // restored from a recreation are kept.
         ReGen(0);
         Update();
 
@@ -737,9 +742,8 @@ public class zTest extends MyActivity {
             // dialog is already up. Without this the dialog's score would be one short.
             quan += 1;
             // Only a fixed-category run stores its totals, with the score and error count, via
-            // add1.
+            // add1, before the result dialog reads them.
             if(grn > 0){
-                finishing("end");
                 try{
                     zScoreModel db = new zScoreModel(zTest.this, null);
                     db.add1(Integer.parseInt(questions[cat][i1o][0]), decat(Integer.parseInt(questions[cat][i1o][0])), quan, er);
@@ -940,14 +944,16 @@ public class zTest extends MyActivity {
         }
     }
 
-    //Keep score and mistakes when the activity is recreated
+    //Keep score, mistakes and position when the activity is recreated
     @Override
     protected void onSaveInstanceState(Bundle savedInstanceState) {
-        // Only the score and error count are saved. The rest of the run state starts over on
-        // recreation.
         super.onSaveInstanceState(savedInstanceState);
         savedInstanceState.putInt("KEY_INT_VALUE_sc", quan);
         savedInstanceState.putInt("KEY_INT_VALUE_er", er);
+        savedInstanceState.putInt("KEY_INT_VALUE_i", i);
+        savedInstanceState.putInt("KEY_INT_VALUE_left", left);
+        savedInstanceState.putSerializable("KEY_gen20", gen20);
+        savedInstanceState.putSerializable("KEY_gen60", gen60);
     }
 
 }

@@ -89,6 +89,8 @@ public class QuizTest {
         }
         assertEquals(20, asked.size());
 
+        // One result dialog, built after the run's totals are stored.
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(asList("Prepositions of place: Test completed", "Answers: 20, errors: 5", "Result: 75% (before: 0%)", "Close"), shown(dialog));
         dialog.findViewById(R.id.res_close).performClick();
@@ -208,7 +210,12 @@ public class QuizTest {
         controller.configurationChange(new Configuration(controller.get().getResources().getConfiguration()));
         assertEquals(LinearLayout.VERTICAL, ((LinearLayout) controller.get().findViewById(R.id.main)).getOrientation());
 
+        String next = text(controller.get(), R.id.question_text);
         controller.recreate();
         assertEquals(asList("2", "1"), asList(text(controller.get(), R.id.Scr), text(controller.get(), R.id.Err)));
+        // The run goes on from the third question and ends after 20 answers in all.
+        assertEquals(next, text(controller.get(), R.id.question_text));
+        for (int k = 2; k < 20; k++) answer(controller.get(), true);
+        assertEquals("Answers: 20, errors: 1", shown(ShadowDialog.getLatestDialog()).get(1));
     }
 }
