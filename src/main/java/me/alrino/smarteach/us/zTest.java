@@ -1,6 +1,5 @@
 package me.alrino.smarteach.us;
 
-import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -31,7 +30,7 @@ public class zTest extends MyActivity {
      * Five result strings loaded in onCreate. Only index 4 is read back, as an integer, in
      * finishing. The array starts as nulls, which finishing treats as 0.
      */
-    String[] oldRes = new String[]{null, null, null, null, null};;
+    String[] oldRes = new String[]{null, null, null, null, null};
     String[] sett_list = null;
     /**
      * Random orderings of 0..19 and 0..59. Entry i gives the row for question position i in a
@@ -557,8 +556,7 @@ public class zTest extends MyActivity {
             gen60 = (Integer[]) savedInstanceState.getSerializable("KEY_gen60");
         }
 //---------------------------------------
-        Intent mainIntent = getIntent();
-        grn = mainIntent.getIntExtra("groups", -2);
+        grn = getIntent().getIntExtra("groups", -2);
 
         zScoreModel db = new zScoreModel(zTest.this, "grammar");
         // Loads the stored results for the chosen category, or the combined results in mixed mode.
@@ -574,9 +572,9 @@ public class zTest extends MyActivity {
 
         // Taps are taken on these layouts. Labels and colors are set on the separate
         // Number1–Number3 text views.
-        LinearLayout btnNumber1 = (LinearLayout) findViewById(R.id.N1);
-        LinearLayout btnNumber2 = (LinearLayout) findViewById(R.id.N2);
-        LinearLayout btnNumber3 = (LinearLayout) findViewById(R.id.N3);
+        LinearLayout btnNumber1 = findViewById(R.id.N1);
+        LinearLayout btnNumber2 = findViewById(R.id.N2);
+        LinearLayout btnNumber3 = findViewById(R.id.N3);
 
         // The orderings must exist before Update, which indexes gen20 or gen60 by i. Orderings
         // restored from a recreation are kept.
@@ -682,7 +680,7 @@ public class zTest extends MyActivity {
      * Fills the blank with the correct choice in the "yes" color, then records the answer.
      */
     public void RightSelect(){
-        TextView textView = (TextView) findViewById(R.id.question_text);
+        TextView textView = findViewById(R.id.question_text);
         textView.setTextColor(getResources().getColor(R.color.yescolor));
         String out = textView.getText().toString();
         // The correct choice sits at its number plus 2, so choice "1" is the fourth field. "-" is
@@ -704,7 +702,7 @@ public class zTest extends MyActivity {
      * before recording.
      */
     public void ErrorSelect(){
-        TextView textView = (TextView) findViewById(R.id.question_text);
+        TextView textView = findViewById(R.id.question_text);
         textView.setTextColor(getResources().getColor(R.color.nocolor));
         String out = textView.getText().toString();
         String rstr = questions[cat][i1o][Integer.parseInt(questions[cat][i1o][6]) + 2].replace("-", "");
@@ -758,25 +756,25 @@ public class zTest extends MyActivity {
     }
 
     public void RightSelectBtn(){
-        TextView btnNumber1 = (TextView) findViewById(R.id.Number1);
-        TextView btnNumber2 = (TextView) findViewById(R.id.Number2);
-        TextView btnNumber3 = (TextView) findViewById(R.id.Number3);
+        TextView btnNumber1 = findViewById(R.id.Number1);
+        TextView btnNumber2 = findViewById(R.id.Number2);
+        TextView btnNumber3 = findViewById(R.id.Number3);
         if(Integer.parseInt(questions[cat][i1o][6]) == 1){
             btnNumber1.setTextColor(ContextCompat.getColor(this, R.color.yescolor));
-        };
+        }
         if(Integer.parseInt(questions[cat][i1o][6]) == 2){
             btnNumber2.setTextColor(ContextCompat.getColor(this, R.color.yescolor));
-        };
+        }
         if(Integer.parseInt(questions[cat][i1o][6]) == 3){
             btnNumber3.setTextColor(ContextCompat.getColor(this, R.color.yescolor));
-        };
+        }
     }
 
     public void StandartSelect(){
         ((TextView) findViewById(R.id.question_text)).setTextColor(getResources().getColor(R.color.textcolor));
-        TextView btnNumber1 = (TextView) findViewById(R.id.Number1);
-        TextView btnNumber2 = (TextView) findViewById(R.id.Number2);
-        TextView btnNumber3 = (TextView) findViewById(R.id.Number3);
+        TextView btnNumber1 = findViewById(R.id.Number1);
+        TextView btnNumber2 = findViewById(R.id.Number2);
+        TextView btnNumber3 = findViewById(R.id.Number3);
         btnNumber1.setTextColor(ContextCompat.getColor(this, R.color.myb_states));
         btnNumber2.setTextColor(ContextCompat.getColor(this, R.color.myb_states));
         btnNumber3.setTextColor(ContextCompat.getColor(this, R.color.myb_states));
@@ -803,10 +801,10 @@ public class zTest extends MyActivity {
             i1o = gen60[i];
         }
 
-        LinearLayout progress = (LinearLayout) findViewById(R.id.progress);
+        LinearLayout progress = findViewById(R.id.progress);
         if(grn > -2){
-            LinearLayout sr1 = (LinearLayout) findViewById(R.id.sr1);
-            LinearLayout sr2 = (LinearLayout) findViewById(R.id.sr2);
+            LinearLayout sr1 = findViewById(R.id.sr1);
+            LinearLayout sr2 = findViewById(R.id.sr2);
             // Width 0, so the weights decide the split. Height is 100 px.
             LinearLayout.LayoutParams lParams1 = new LinearLayout.LayoutParams(0,100);
             LinearLayout.LayoutParams lParams2 = new LinearLayout.LayoutParams(0,100);
@@ -848,9 +846,6 @@ public class zTest extends MyActivity {
         //"quan" and "er" are your results
         if(quan > 0){
             zScoreModel db = new zScoreModel(zTest.this, "grammar");
-            // This local array shadows the field. The comparison below uses this.oldRes, the value
-            // loaded in onCreate.
-            String[] oldRes = new String[]{"", "", "", "", ""};
             String[] newRes;
             if(grn > -2){newRes = db.getAllFormated1(grn);}else{newRes = db.getAllFormated21();}
 
@@ -858,7 +853,7 @@ public class zTest extends MyActivity {
             // x is the stored value now and y is the value at start. A null or non-numeric field
             // counts as 0, since parseInt throws NumberFormatException for both.
             try{x = Integer.parseInt(newRes[4]);}catch(NumberFormatException e){x = 0;}
-            try{y = Integer.parseInt(this.oldRes[4]);}catch(NumberFormatException e){y = 0;}
+            try{y = Integer.parseInt(oldRes[4]);}catch(NumberFormatException e){y = 0;}
 
             ResDialog customDialog = new ResDialog(this, how, quan, er, x, y, grn);
             // Back and outside taps do not dismiss the result dialog.
@@ -876,9 +871,9 @@ public class zTest extends MyActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LinearLayout main = (LinearLayout) findViewById(R.id.main);
-        TableLayout main_l1 = (TableLayout) findViewById(R.id.main_l1);
-        LinearLayout main_l2 = (LinearLayout) findViewById(R.id.main_l2);
+        LinearLayout main = findViewById(R.id.main);
+        TableLayout main_l1 = findViewById(R.id.main_l1);
+        LinearLayout main_l2 = findViewById(R.id.main_l2);
         // Landscape splits the width 0.5 : 0.7, so main_l1 gets about 42% and main_l2 about 58%.
         TableLayout.LayoutParams lParams1 = new TableLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT, 0.5f);
         TableLayout.LayoutParams lParams2 = new TableLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT, 0.7f);
