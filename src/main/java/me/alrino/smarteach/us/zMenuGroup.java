@@ -135,22 +135,18 @@ public class zMenuGroup extends MyActivity {
         txtinfo.setText(getLocaleStringResource(new Locale("en"), R.string.grammar, this));
 
         //SCORECHECKING
-        int pos;
         zScoreModel myDbHelper = new zScoreModel(this, "grammar");
         //1
         LinearLayout myLinearLayout = (LinearLayout) bphr.getChildAt(1);
-        pos = 1;
-        TextView text1 = (TextView) myLinearLayout.getChildAt(pos);
+        TextView text1 = (TextView) myLinearLayout.getChildAt(1);
         text1.setText(getLocaleStringResource(new Locale("en"), R.string.phrasebook, this));
         //2
         myLinearLayout = (LinearLayout) birr.getChildAt(1);
-        pos = 1;
-        text1 = (TextView) myLinearLayout.getChildAt(pos);
+        text1 = (TextView) myLinearLayout.getChildAt(1);
         text1.setText(getLocaleStringResource(new Locale("en"), R.string.irrverbs, this));
         //3
         myLinearLayout = (LinearLayout) bpron.getChildAt(1);
-        pos = 1;
-        text1 = (TextView) myLinearLayout.getChildAt(pos);
+        text1 = (TextView) myLinearLayout.getChildAt(1);
         text1.setText(getLocaleStringResource(new Locale("en"), R.string.pronouns1, this));
 
         int pos1 = 0, pos2 = 1;
@@ -174,8 +170,7 @@ public class zMenuGroup extends MyActivity {
         }
         //4
         myLinearLayout = (LinearLayout) bart.getChildAt(1);
-        pos = 1;
-        text1 = (TextView) myLinearLayout.getChildAt(pos);
+        text1 = (TextView) myLinearLayout.getChildAt(1);
         text1.setText(getLocaleStringResource(new Locale("en"), R.string.articles1, this));
 
         mystring = myDbHelper.getAllFormated1(2);
@@ -193,8 +188,7 @@ public class zMenuGroup extends MyActivity {
         }
         //5 ------------------ time
         myLinearLayout = (LinearLayout) btim.getChildAt(1);
-        pos = 1;
-        text1 = (TextView) myLinearLayout.getChildAt(pos);
+        text1 = (TextView) myLinearLayout.getChildAt(1);
         text1.setText(getLocaleStringResource(new Locale("en"), R.string.time1, this));
 
         mystring = myDbHelper.getAllFormated1(3);
@@ -212,8 +206,7 @@ public class zMenuGroup extends MyActivity {
         }
         //6 ------------------ place
         myLinearLayout = (LinearLayout) bpla.getChildAt(1);
-        pos = 1;
-        text1 = (TextView) myLinearLayout.getChildAt(pos);
+        text1 = (TextView) myLinearLayout.getChildAt(1);
         text1.setText(getLocaleStringResource(new Locale("en"), R.string.place1, this));
 
         mystring = myDbHelper.getAllFormated1(4);
@@ -231,8 +224,7 @@ public class zMenuGroup extends MyActivity {
         }
         //7 ------------------ question
         myLinearLayout = (LinearLayout) bque.getChildAt(1);
-        pos = 1;
-        text1 = (TextView) myLinearLayout.getChildAt(pos);
+        text1 = (TextView) myLinearLayout.getChildAt(1);
         text1.setText(getLocaleStringResource(new Locale("en"), R.string.questions1, this));
 
         mystring = myDbHelper.getAllFormated1(6);
@@ -250,8 +242,7 @@ public class zMenuGroup extends MyActivity {
         }
         //8 ------------------ comparative
         myLinearLayout = (LinearLayout) bcom.getChildAt(1);
-        pos = 1;
-        text1 = (TextView) myLinearLayout.getChildAt(pos);
+        text1 = (TextView) myLinearLayout.getChildAt(1);
         text1.setText(getLocaleStringResource(new Locale("en"), R.string.comparative, this));
 
         mystring = myDbHelper.getAllFormated1(5);
@@ -269,8 +260,7 @@ public class zMenuGroup extends MyActivity {
         }
         //9 ------------------ tenses (groups 10 to 14)
         myLinearLayout = (LinearLayout) bten.getChildAt(1);
-        pos = 1;
-        text1 = (TextView) myLinearLayout.getChildAt(pos);
+        text1 = (TextView) myLinearLayout.getChildAt(1);
         text1.setText(getLocaleStringResource(new Locale("en"), R.string.tenses, this));
 
 
@@ -316,8 +306,7 @@ public class zMenuGroup extends MyActivity {
         }
         //10 ------------------ complextest
         myLinearLayout = (LinearLayout) bcte.getChildAt(1);
-        pos = 1;
-        text1 = (TextView) myLinearLayout.getChildAt(pos);
+        text1 = (TextView) myLinearLayout.getChildAt(1);
         text1.setText(getLocaleStringResource(new Locale("en"), R.string.complextest, this));
 
 
@@ -351,15 +340,13 @@ public class zMenuGroup extends MyActivity {
      * configuration.
      */
     public static String getLocaleStringResource(Locale requestedLocale, int resourceId, Context context) {
-        String result;
         // This copies the current configuration, so density, orientation and other settings are
         // kept and only the locale changes.
         Configuration config = new Configuration(context.getResources().getConfiguration());
         config.setLocale(requestedLocale);
         // createConfigurationContext gives a separate Context, and a new one is built on every
         // call.
-        result = context.createConfigurationContext(config).getText(resourceId).toString();
-        return result;
+        return context.createConfigurationContext(config).getText(resourceId).toString();
     }
 
     @Override
