@@ -172,7 +172,7 @@ public class zPlace extends MyActivity {
         TextView txt2 = findViewById(R.id.type2);
         TextView txt3 = findViewById(R.id.type3);
 
-        // The inactive colour is taken from txt1 before any setTextColor call. Reading it later
+        // The active colour is taken from txt1 before any setTextColor call. Reading it later
         // would pick up a colour already set here.
         if (acol == 0) acol = txt1.getCurrentTextColor();
         if (pcol == 0) pcol = getResources().getColor(R.color.textactivecolor);
@@ -214,9 +214,8 @@ public class zPlace extends MyActivity {
 
         zScoreModel myDbHelper = new zScoreModel(this, "grammar");
 
-        int pos = 4;
         // [2] is shown as the total, [3] as the errors and [4] as the percent.
-        String[] mystring = myDbHelper.getAllFormated1(pos);
+        String[] mystring = myDbHelper.getAllFormated1(4);
         myDbHelper.close();
 
         // With no stored score, [2] and [3] may be null. setText(null) shows empty text.
