@@ -55,10 +55,10 @@ public class zTenses extends MyActivity{
         switcher = findViewById(R.id.switchere);
         //Animation for Switcher:
         Animation fadein = AnimationUtils.loadAnimation(this, android.R.anim.fade_in);
-        Animation fadeon = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
+        Animation fadeout = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         switcher.setVisibility(ImageSwitcher.VISIBLE);
         switcher.setInAnimation(fadein);
-        switcher.setOutAnimation(fadeon);
+        switcher.setOutAnimation(fadeout);
         // The factory builds the two PhotoViews the switcher alternates between, so the chart can
         // be zoomed. It must be set before the first setImageResource in Update.
         switcher.setFactory(new ViewSwitcher.ViewFactory() {
@@ -159,33 +159,33 @@ public class zTenses extends MyActivity{
         // default.
         String lang = Locale.getDefault().getLanguage();
         //Set the texts for the replacements
-        String wperson = "PAST (to talk about the past, hypothesis, for politeness)\n" + "PRESENT (to talk about the present)\n" + "FUTURE (to talk about the future)";
+        String hintText = "PAST (to talk about the past, hypothesis, for politeness)\n" + "PRESENT (to talk about the present)\n" + "FUTURE (to talk about the future)";
         switch (lang) {
             case "de":
-                wperson = "PAST (über die Vergangenheit sprechen, über eine Hypothese)\n" + "PRESENT (über die Gegenwart sprechen)\n" + "FUTURE (über die Zukunft sprechen)\n" + "STATEMENT = positiv\n" + "NEGATION = negativ\n" + "QUESTION = fragend";
+                hintText = "PAST (über die Vergangenheit sprechen, über eine Hypothese)\n" + "PRESENT (über die Gegenwart sprechen)\n" + "FUTURE (über die Zukunft sprechen)\n" + "STATEMENT = positiv\n" + "NEGATION = negativ\n" + "QUESTION = fragend";
                 break;
             case "es":
-                wperson = "PAST (hablar sobre el pasado, sobre una hipótesis)\n" + "PRESENT (hablar sobre el presente)\n" + "FUTURE (hablar sobre el futuro)\n" + "STATEMENT = afirmativa\n" + "NEGATION = negativa\n" + "QUESTION = interrogativa";
+                hintText = "PAST (hablar sobre el pasado, sobre una hipótesis)\n" + "PRESENT (hablar sobre el presente)\n" + "FUTURE (hablar sobre el futuro)\n" + "STATEMENT = afirmativa\n" + "NEGATION = negativa\n" + "QUESTION = interrogativa";
                 break;
             case "fr":
-                wperson = "PAST (parler du passé, d'une hypothèse)\n" + "PRESENT (parler du présent)\n" + "FUTURE (parler de l'avenir)\n" + "STATEMENT = affirmative\n" + "NEGATION = négative\n" + "QUESTION = interrogative";
+                hintText = "PAST (parler du passé, d'une hypothèse)\n" + "PRESENT (parler du présent)\n" + "FUTURE (parler de l'avenir)\n" + "STATEMENT = affirmative\n" + "NEGATION = négative\n" + "QUESTION = interrogative";
                 break;
             case "it":
-                wperson = "PAST (parlare del passato, di un'ipotesi)\n" + "PRESENT (parlare del presente)\n" + "FUTURE (parlare del futuro)\n" + "STATEMENT = affermativa\n" + "NEGATION = negativa\n" + "QUESTION = interrogativa";
+                hintText = "PAST (parlare del passato, di un'ipotesi)\n" + "PRESENT (parlare del presente)\n" + "FUTURE (parlare del futuro)\n" + "STATEMENT = affermativa\n" + "NEGATION = negativa\n" + "QUESTION = interrogativa";
                 break;
             case "pl":
-                wperson = "PAST (rozmawiać o przeszłości, o hipotezie)\n" + "PRESENT (rozmawiać o teraźniejszości)\n" + "FUTURE (rozmawiać o przyszłości)\n" + "STATEMENT = twierdzące\n" + "NEGATION = przeczące\n" + "QUESTION = pytające";
+                hintText = "PAST (rozmawiać o przeszłości, o hipotezie)\n" + "PRESENT (rozmawiać o teraźniejszości)\n" + "FUTURE (rozmawiać o przyszłości)\n" + "STATEMENT = twierdzące\n" + "NEGATION = przeczące\n" + "QUESTION = pytające";
                 break;
             case "ru":
-                wperson = "PAST (говорить о прошлом, о гипотезе)\n" + "PRESENT (говорить о настоящем)\n" + "FUTURE (говорить о будущем)\n" + "STATEMENT = утверждение\n" + "NEGATION = отрицание\n" + "QUESTION = вопрос";
+                hintText = "PAST (говорить о прошлом, о гипотезе)\n" + "PRESENT (говорить о настоящем)\n" + "FUTURE (говорить о будущем)\n" + "STATEMENT = утверждение\n" + "NEGATION = отрицание\n" + "QUESTION = вопрос";
                 break;
             case "uk":
-                wperson = "PAST (говорити про минуле, про гіпотезу)\n" + "PRESENT (говорити про сьогодення)\n" + "FUTURE (говорити про майбутнє)\n" + "STATEMENT = ствердження\n" + "NEGATION = заперечення\n" + "QUESTION = питання";
+                hintText = "PAST (говорити про минуле, про гіпотезу)\n" + "PRESENT (говорити про сьогодення)\n" + "FUTURE (говорити про майбутнє)\n" + "STATEMENT = ствердження\n" + "NEGATION = заперечення\n" + "QUESTION = питання";
                 break;
         }
 
         //Replace hints:
-        texth.setText(wperson);
+        texth.setText(hintText);
     }
 
     //Update the group/view <<<<
